@@ -1,0 +1,58 @@
+package com.zendario.skullfirewallpapers.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.zendario.skullfirewallpapers.R;
+
+public class Wallpaper_Adapter extends RecyclerView.Adapter<Wallpaper_Adapter.AdapterViewHolder> {
+    int[] listsize;
+    private Context context;
+
+    class AdapterViewHolder extends RecyclerView.ViewHolder {
+        ImageView img_frame;
+
+        AdapterViewHolder(View itemView) {
+            super(itemView);
+            this.img_frame = (ImageView) itemView.findViewById(R.id.frame_image_view);
+        }
+    }
+
+    /**
+     * The array is used as passed, and its length sets the item count.
+     */
+    public Wallpaper_Adapter(Context context, int[] listsize2) {
+        this.listsize = listsize2;
+        this.context = context;
+    }
+
+    public int getItemCount() {
+        return this.listsize.length;
+    }
+
+    @NonNull
+    public AdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.wallpaper_adapter_layout, parent, false);
+        // Each cell is sized from the screen, for example 2400/2.5 = 960 px high and 1080/2.1 =
+        // 514 px wide. That is just under half the width for the two-column grid.
+        rootView.getLayoutParams().height = (int) (((double) this.context.getResources().getDisplayMetrics().heightPixels) / 2.5d);
+        rootView.getLayoutParams().width = (int) (((double) this.context.getResources().getDisplayMetrics().widthPixels) / 2.1d);
+        return new AdapterViewHolder(rootView);
+    }
+
+    public void onBindViewHolder(AdapterViewHolder holder, int position) {
+        // The size is set again on every bind, so reused holders keep the same screen-based
+        // dimensions.
+        holder.img_frame.getLayoutParams().height = (int) (((double) this.context.getResources().getDisplayMetrics().heightPixels) / 2.5d);
+        holder.img_frame.getLayoutParams().width = (int) (((double) this.context.getResources().getDisplayMetrics().widthPixels) / 2.1d);
+        // The resource id is boxed so Glide loads it as a drawable resource.
+        Glide.with(this.context).load(Integer.valueOf(this.listsize[position])).into(holder.img_frame);
+    }
+}
