@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.zendario.skullfirewallpapers.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class SetWallpaperActivity extends AppCompatActivity {
     private int selectedFramePosition = 0;
@@ -26,8 +27,8 @@ public class SetWallpaperActivity extends AppCompatActivity {
     }
 
     public void startSetWallpaper(View v) {
-        try {
-            WallpaperManager.getInstance(this).setStream(getResources().openRawResource(WallpaperActivity.wallpapers_items[selectedFramePosition]));
+        try (InputStream image = getResources().openRawResource(WallpaperActivity.wallpapers_items[selectedFramePosition])) {
+            WallpaperManager.getInstance(this).setStream(image);
         } catch (IOException e) {
             Log.d("WALLPAPER", "error", e);
         }
