@@ -23,7 +23,7 @@ public class SetWallpaperActivity extends AppCompatActivity {
         setContentView(R.layout.activity_set_wallpaper);
         selectedFramePosition = getIntent().getIntExtra("selectedFramePosition", 0);
         ImageView imageView = findViewById(R.id.set_wallpaper_image);
-        Glide.with(this).load(Integer.valueOf(WallpaperActivity.wallpapers_items[selectedFramePosition])).into(imageView);
+        Glide.with(this).load(WallpaperActivity.wallpapers_items[selectedFramePosition]).into(imageView);
     }
 
     public void startSetWallpaper(View v) {

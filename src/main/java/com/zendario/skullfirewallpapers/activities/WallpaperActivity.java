@@ -73,7 +73,7 @@ public class WallpaperActivity extends AppCompatActivity {
         sharedPreferences = getSharedPreferences(this.getPackageName(), MODE_PRIVATE);
         this.editor = this.sharedPreferences.edit();
         // Copied into a list so getFrameObjectList can test each position with contains().
-        this.valuesList = new ArrayList(Arrays.asList(Utils.positionValues_ads));
+        this.valuesList = new ArrayList<>(Arrays.asList(Utils.positionValues_ads));
         getFrameObjectList();
 
         RecyclerView recycle_view_wallpaper = findViewById(R.id.wallpaper_recycle_view);
@@ -113,10 +113,10 @@ public class WallpaperActivity extends AppCompatActivity {
         for (int y = 0; y < wallpapers_items.length; y++) {
             if (this.valuesList.contains(y)) {
                 // A position with no saved value counts as true.
-                Utils.checkStatus_ads.add(Boolean.valueOf(this.sharedPreferences.getBoolean(Utils.positionNames_ads[i], true)));
+                Utils.checkStatus_ads.add(this.sharedPreferences.getBoolean(Utils.positionNames_ads[i], true));
                 i++;
             } else {
-                Utils.checkStatus_ads.add(Boolean.valueOf(false));
+                Utils.checkStatus_ads.add(false);
             }
         }
     }
@@ -141,7 +141,7 @@ public class WallpaperActivity extends AppCompatActivity {
     private void displayAd() {
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
-            RelativeLayout banner_ads_layout = (RelativeLayout) findViewById(R.id.banner_ads_layout);
+            RelativeLayout banner_ads_layout = findViewById(R.id.banner_ads_layout);
             // The banner container is made visible only after the connectivity check passed. If
             // any step throws, the error is logged and adView may stay null, which the lifecycle
             // methods allow for.

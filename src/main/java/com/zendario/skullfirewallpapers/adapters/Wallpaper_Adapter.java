@@ -21,7 +21,7 @@ public class Wallpaper_Adapter extends RecyclerView.Adapter<Wallpaper_Adapter.Ad
 
         AdapterViewHolder(View itemView) {
             super(itemView);
-            this.img_frame = (ImageView) itemView.findViewById(R.id.frame_image_view);
+            this.img_frame = itemView.findViewById(R.id.frame_image_view);
         }
     }
 
@@ -42,17 +42,16 @@ public class Wallpaper_Adapter extends RecyclerView.Adapter<Wallpaper_Adapter.Ad
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.wallpaper_adapter_layout, parent, false);
         // Each cell is sized from the screen, for example 2400/2.5 = 960 px high and 1080/2.1 =
         // 514 px wide. That is just under half the width for the two-column grid.
-        rootView.getLayoutParams().height = (int) (((double) this.context.getResources().getDisplayMetrics().heightPixels) / 2.5d);
-        rootView.getLayoutParams().width = (int) (((double) this.context.getResources().getDisplayMetrics().widthPixels) / 2.1d);
+        rootView.getLayoutParams().height = (int) (this.context.getResources().getDisplayMetrics().heightPixels / 2.5d);
+        rootView.getLayoutParams().width = (int) (this.context.getResources().getDisplayMetrics().widthPixels / 2.1d);
         return new AdapterViewHolder(rootView);
     }
 
     public void onBindViewHolder(AdapterViewHolder holder, int position) {
         // The size is set again on every bind, so reused holders keep the same screen-based
         // dimensions.
-        holder.img_frame.getLayoutParams().height = (int) (((double) this.context.getResources().getDisplayMetrics().heightPixels) / 2.5d);
-        holder.img_frame.getLayoutParams().width = (int) (((double) this.context.getResources().getDisplayMetrics().widthPixels) / 2.1d);
-        // The resource id is boxed so Glide loads it as a drawable resource.
-        Glide.with(this.context).load(Integer.valueOf(this.listsize[position])).into(holder.img_frame);
+        holder.img_frame.getLayoutParams().height = (int) (this.context.getResources().getDisplayMetrics().heightPixels / 2.5d);
+        holder.img_frame.getLayoutParams().width = (int) (this.context.getResources().getDisplayMetrics().widthPixels / 2.1d);
+        Glide.with(this.context).load(this.listsize[position]).into(holder.img_frame);
     }
 }
