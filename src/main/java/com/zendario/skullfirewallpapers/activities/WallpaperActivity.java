@@ -90,9 +90,9 @@ public class WallpaperActivity extends AppCompatActivity {
                 // available.
                 selectedFramePosition = position;
 
-                Intent back_intent = new Intent(WallpaperActivity.this, SetWallpaperActivity.class);
-                    back_intent.putExtra("selectedFramePosition", selectedFramePosition);
-                    startActivity(back_intent);
+                Intent intent = new Intent(WallpaperActivity.this, SetWallpaperActivity.class);
+                intent.putExtra("selectedFramePosition", selectedFramePosition);
+                startActivity(intent);
 
             }
 
@@ -203,11 +203,11 @@ public class WallpaperActivity extends AppCompatActivity {
 
     public void startMoreApps(View v) {
         try {
-            Intent rate = new Intent(Intent.ACTION_VIEW);
+            Intent storeIntent = new Intent(Intent.ACTION_VIEW);
             // The market scheme needs a store app. Without one, startActivity throws and the web
             // address below is opened instead.
-            rate.setData(Uri.parse("market://search?q=pub:" + getString(R.string.pub_name)));
-            startActivity(rate);
+            storeIntent.setData(Uri.parse("market://search?q=pub:" + getString(R.string.pub_name)));
+            startActivity(storeIntent);
         } catch (Exception e) {
             viewInBrowser(this, "https://play.google.com/store/apps/developer?id="
                     + getString(R.string.pub_name));

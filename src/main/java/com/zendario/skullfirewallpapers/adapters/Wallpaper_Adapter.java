@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.zendario.skullfirewallpapers.R;
 
 public class Wallpaper_Adapter extends RecyclerView.Adapter<Wallpaper_Adapter.AdapterViewHolder> {
-    int[] listsize;
+    int[] wallpapers;
     private Context context;
 
     class AdapterViewHolder extends RecyclerView.ViewHolder {
@@ -28,13 +28,13 @@ public class Wallpaper_Adapter extends RecyclerView.Adapter<Wallpaper_Adapter.Ad
     /**
      * The array is used as passed, and its length sets the item count.
      */
-    public Wallpaper_Adapter(Context context, int[] listsize2) {
-        this.listsize = listsize2;
+    public Wallpaper_Adapter(Context context, int[] wallpapers) {
+        this.wallpapers = wallpapers;
         this.context = context;
     }
 
     public int getItemCount() {
-        return this.listsize.length;
+        return this.wallpapers.length;
     }
 
     @NonNull
@@ -52,6 +52,6 @@ public class Wallpaper_Adapter extends RecyclerView.Adapter<Wallpaper_Adapter.Ad
         // dimensions.
         holder.img_frame.getLayoutParams().height = (int) (this.context.getResources().getDisplayMetrics().heightPixels / 2.5d);
         holder.img_frame.getLayoutParams().width = (int) (this.context.getResources().getDisplayMetrics().widthPixels / 2.1d);
-        Glide.with(this.context).load(this.listsize[position]).into(holder.img_frame);
+        Glide.with(this.context).load(this.wallpapers[position]).into(holder.img_frame);
     }
 }

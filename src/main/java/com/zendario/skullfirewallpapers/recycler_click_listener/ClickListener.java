@@ -6,7 +6,7 @@ public interface ClickListener {
     /**
      * The second argument is the tapped item's position in the adapter.
      */
-    void onClick(View view, int i);
+    void onClick(View view, int position);
 
-    void onLongClick(View view, int i);
+    void onLongClick(View view, int position);
 }
